@@ -10,6 +10,7 @@ public final class Main extends JavaPlugin {
     public void onEnable() {
         getCommand("prophunt").setExecutor(new CommandManager());
         getServer().getPluginManager().registerEvents(new PropHuntEvents(), this);
+        PropHunt.createGame("PropHunt");
         for(int i = 0; i < PropHunt.gameList.size(); i++) {
             PropHuntEvents.updatePropSniffers(PropHunt.gameList.get(i));
         }

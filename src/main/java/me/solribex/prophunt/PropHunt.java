@@ -7,6 +7,8 @@ import java.util.UUID;
 import java.util.stream.Collectors;
 import java.util.stream.Stream;
 
+import fr.mrmicky.fastboard.FastBoard;
+
 import me.libraryaddict.disguise.DisguiseAPI;
 
 import org.bukkit.Bukkit;
@@ -262,6 +264,8 @@ public class PropHunt {
         game.getScoreboardPlayers().clear();
         game.getSeekerPlayers().clear();
         game.getHiderPlayers().clear();
+        game.getSpectatorPlayers().clear();
+        game.getSeekAssistPlayers().clear();
         game.getJoinedPlayers().clear();
         game.getDisconnectedSeekerUUIDs().clear();
         game.getDisconnectedHiderUUIDs().clear();
@@ -451,7 +455,7 @@ public class PropHunt {
         UUID uuid = player.getUniqueId();
         GameMode gameMode = game.getSavedGameModes().get(uuid);
 
-        player.setGameMode(gameMode);
+        if (gameMode != null) player.setGameMode(gameMode);
     }
 
     /** ENABLE DISGUISE **/

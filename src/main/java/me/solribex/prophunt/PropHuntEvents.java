@@ -92,8 +92,8 @@ public class PropHuntEvents implements Listener {
 
     // Return the game a player is part of
     public static Game getPlayerGame(Player player) {
-        Game targetGame = null;
-        for (int i = 0; i < PropHunt.gameList.size() - 1; i++) {
+        Game targetGame = PropHunt.gameList.get(0);
+        for (int i = 0; i < PropHunt.gameList.size(); i++) {
             if (PropHunt.gameList.get(i).isPlayerInGame(player)) {
                 targetGame = PropHunt.gameList.get(i);
             }
@@ -151,7 +151,7 @@ public class PropHuntEvents implements Listener {
         }
 
         if (rightClickAirWithMainHand) {
-            selectedBlock = event.getClickedBlock().getType();
+            selectedBlock = player.getTargetBlock((Set<Material>) null, 10).getType();
         }
 
         if (rightClickAirWithMainHand) {
@@ -179,13 +179,13 @@ public class PropHuntEvents implements Listener {
                                 event.setCancelled(true);
                             }
                             // Disguise selection logic
-                            String blockName = event.getClickedBlock().getType().name();
+                            String blockName = selectedBlock.name();
                             blockName = blockName.toLowerCase().replace("_", " ");
                             blockName = WordUtils.capitalize(blockName);
                             player.sendMessage("§b[PropHunt] §6Selected: §e" + blockName);
-                            BlockData blockData = event.getClickedBlock().getBlockData();
+                            BlockData blockData = selectedBlock.createBlockData();
 
-                            Material blockMaterial = event.getClickedBlock().getType();
+                            Material blockMaterial = selectedBlock;
 
                             MiscDisguise blockDisguise = new MiscDisguise(DisguiseType.FALLING_BLOCK,
                                     blockMaterial);
@@ -229,11 +229,11 @@ public class PropHuntEvents implements Listener {
     // Send restricted block message
     public void sendRestrictedBlockMessage(Player player) {
         Disguise playerDisguise = DisguiseAPI.getDisguise(player);
-        DisguiseConfig.NotifyBar playerNotifyBar = playerDisguise.getNotifyBar();
-        playerDisguise.setNotifyBar(DisguiseConfig.NotifyBar.NONE);
+        DisguiseConfig.NotifyBar playerNotifyBar = playerDisguise == null ? null : playerDisguise.getNotifyBar();
+        if (playerDisguise != null) playerDisguise.setNotifyBar(DisguiseConfig.NotifyBar.NONE);
         player.spigot()
                 .sendMessage(ChatMessageType.ACTION_BAR, TextComponent.fromLegacyText("§cRestricted"));
-        playerDisguise.setNotifyBar(playerNotifyBar);
+        if (playerDisguise != null) playerDisguise.setNotifyBar(playerNotifyBar);
     }
 
     @EventHandler
@@ -510,7 +510,7 @@ public class PropHuntEvents implements Listener {
         }
         Player player = (Player) event.getEntity();
         Game game = getPlayerGame(player);
-        if (event.getEntity().getLastDamageCause().getCause()
+        if (event.getCause()
                 .equals(EntityDamageEvent.DamageCause.ENTITY_ATTACK)) {
             return;
         }
@@ -623,6 +623,7 @@ public class PropHuntEvents implements Listener {
                 if (game.getSeekerPlayers().size() <= 1) {
                     game.getSeekerPlayers().remove(damagedPlayer);
                     PropHunt.endGame(game);
+                    return;
                 }
                 PropHunt.seekerToSpectator(game, damagedPlayer);
                 game.getJoinedPlayers().forEach((n) -> {
@@ -843,7 +844,7 @@ public class PropHuntEvents implements Listener {
     // Disable hunger
     @EventHandler
     public void onFoodLevelChange(FoodLevelChangeEvent event) {
-        for (int i = 0; i < PropHunt.gameList.size() - 1; i++) {
+        for (int i = 0; i < PropHunt.gameList.size(); i++) {
             if (PropHunt.gameList.get(i).getJoinedPlayers().contains(event.getEntity())) {
                 event.setCancelled(true);
             }

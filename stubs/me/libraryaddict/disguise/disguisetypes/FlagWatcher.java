@@ -1,0 +1,6 @@
+// Stand-in for LibsDisguises (see README), a plug-in of its own: only what PropHunt and the stand-in server call,
+// keeping each entity's disguise as the real one does, without the packets that show it to players.
+package me.libraryaddict.disguise.disguisetypes;
+
+public class FlagWatcher {
+}

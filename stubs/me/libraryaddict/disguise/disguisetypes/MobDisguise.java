@@ -1,0 +1,17 @@
+// Stand-in for LibsDisguises (see README), a plug-in of its own: only what PropHunt and the stand-in server call,
+// keeping each entity's disguise as the real one does, without the packets that show it to players.
+package me.libraryaddict.disguise.disguisetypes;
+
+import org.bukkit.entity.Entity;
+
+public class MobDisguise extends Disguise {
+
+    public MobDisguise(DisguiseType disguiseType) {
+        super(disguiseType);
+    }
+
+    @Override
+    public MobDisguise setEntity(Entity entity) {
+        return (MobDisguise) super.setEntity(entity);
+    }
+}

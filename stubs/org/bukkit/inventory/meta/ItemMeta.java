@@ -1,0 +1,10 @@
+// Stand-in for the Bukkit/Spigot 1.16 API (see README): only what PropHunt and the stand-in server call.
+package org.bukkit.inventory.meta;
+
+public interface ItemMeta {
+    boolean hasDisplayName();
+
+    String getDisplayName();
+
+    void setDisplayName(String name);
+}
