@@ -477,6 +477,10 @@ public class PropHuntEvents implements Listener {
                     } else {
                         nearestTarget = nearestDecoy;
                     }
+                    // No hider or decoy to sniff
+                    if (nearestTarget == null) {
+                        continue;
+                    }
                     if (propSniffer.getLocation().distance(nearestTarget.getLocation()) < 20) {
                         Player player = (Player) propSniffer.getOwner();
                         if (propSniffer.getTarget() == null) {
