@@ -85,6 +85,14 @@ class HuntTest {
     }
 
     @Test
+    void aPropSnifferWithNobodyToSniffWaitsAndExpires() throws Exception {
+        List<String> out = run("join Bob", "Bob /prophunt debug givepropsniffer", "Bob rightclick air", "wait 31");
+
+        assertEquals(Arrays.asList("[world] WOLF#1 spawned at 0 64 0", "[world] WOLF#1 removed"),
+                lines(out, "[world]"));
+    }
+
+    @Test
     void job09Combat() throws Exception {
         List<String> out = run(THREE, "Alice move 10 64 0", "Bob hit Alice 20", "look Alice", "Bob hit Dave 20");
 
