@@ -27,6 +27,7 @@ public abstract class StandInEntity implements LivingEntity {
     private Location location;
     private double health = 20;
     private String customName;
+    private boolean customNameVisible;
     private boolean silent;
     // the block the entity looks at, for getTargetBlock
     Material lookingAt = Material.AIR;
@@ -97,6 +98,7 @@ public abstract class StandInEntity implements LivingEntity {
 
     @Override
     public void setCustomNameVisible(boolean flag) {
+        customNameVisible = flag;
     }
 
     @Override
@@ -139,7 +141,7 @@ public abstract class StandInEntity implements LivingEntity {
         effects.forEach((effect, ticks) -> effectList.append(effectList.length() > 0 ? ", " : "")
                 .append(effect.getName()).append(' ').append((ticks + 19) / 20).append('s'));
         lines.add(type + " at " + StandInServer.format(location) + ", health " + StandInServer.format(health)
-                + (customName == null ? "" : ", name " + customName) + (silent ? ", silent" : ""));
+                + (customName == null ? "" : ", name " + customName + (customNameVisible ? " (shown)" : "")) + (silent ? ", silent" : ""));
         lines.add("effects: " + (effectList.length() > 0 ? effectList : "none"));
         lines.add("disguise: " + (DisguiseAPI.getDisguise(this) == null ? "none" : DisguiseAPI.getDisguise(this)));
         return lines;

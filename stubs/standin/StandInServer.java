@@ -128,8 +128,7 @@ public class StandInServer implements Server, PluginManager, World, ConsoleComma
                     main = key.equals("main") ? value : main;
                     pluginName = key.equals("name") ? value : pluginName;
                 } else if (inCommands && line.matches("  \\S.*:\\s*")) {
-                    commands.put(key, new PluginCommand(key) {
-                    });
+                    commands.put(key, new PluginCommand());
                 }
             }
         }

@@ -2,5 +2,5 @@
 package org.bukkit.entity;
 
 public enum EntityType {
-    PLAYER, EGG, DROPPED_ITEM, CHICKEN, COW, FOX, PIG, SHEEP, WOLF, ZOMBIE
+    PLAYER, EGG, DROPPED_ITEM, CHICKEN, COW, FOX, WOLF, ZOMBIE
 }

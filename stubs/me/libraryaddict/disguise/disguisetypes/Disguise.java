@@ -18,10 +18,6 @@ public abstract class Disguise {
         this.disguiseType = disguiseType;
     }
 
-    public DisguiseType getType() {
-        return disguiseType;
-    }
-
     public FlagWatcher getWatcher() {
         return watcher;
     }

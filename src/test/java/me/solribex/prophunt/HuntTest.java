@@ -73,7 +73,7 @@ class HuntTest {
                 "Alice move 2 64 0", "wait 1", "look WOLF#1", "WOLF#1 hit Alice 4", "look Alice", "wait 30");
 
         assertTrue(out.contains("[Bob] [PropHunt] Your Prop Sniffer will expire in 30 seconds."));
-        assertTrue(out.contains("[look] WOLF#1 WOLF at 0 64 0, health 8, name Prop Sniffer, silent"));
+        assertTrue(out.contains("[look] WOLF#1 WOLF at 0 64 0, health 8, name Prop Sniffer (shown), silent"));
         assertEquals(Arrays.asList("[look] WOLF#1 target none, tamed, owner Bob, collar BLACK",
                 "[look] WOLF#1 target Alice, tamed, owner Bob, collar BLACK",
                 "[look] WOLF#1 target Alice, sitting, tamed, owner Bob, collar BLACK"),
