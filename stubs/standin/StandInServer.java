@@ -105,7 +105,7 @@ public class StandInServer implements Server, PluginManager, World, ConsoleComma
             try {
                 perform(line);
             } catch (RuntimeException e) {
-                out.println("[input] cannot read: " + line + " (" + e + ")");
+                print("[input] cannot read: " + line + " (" + e + ")");
             }
         }
         run("disabling " + pluginName, Executors.callable(plugin::onDisable));
@@ -165,7 +165,7 @@ public class StandInServer implements Server, PluginManager, World, ConsoleComma
     private <T> T run(String what, Callable<T> call) {
         try {
             return call.call();
-        } catch (Exception e) {
+        } catch (Throwable e) {
             Throwable thrown = e instanceof InvocationTargetException ? e.getCause() : e;
             String at = "";
             for (StackTraceElement frame : thrown.getStackTrace()) {
@@ -174,7 +174,7 @@ public class StandInServer implements Server, PluginManager, World, ConsoleComma
                     break;
                 }
             }
-            out.println("[error] " + what + ": " + thrown + at);
+            print("[error] " + what + ": " + thrown + at);
             return null;
         }
     }
@@ -195,7 +195,7 @@ public class StandInServer implements Server, PluginManager, World, ConsoleComma
     }
 
     // runs every handler whose parameter is the event's class or a superclass of it
-    public void callEvent(Event event) {
+    private void callEvent(Event event) {
         for (Map.Entry<Method, Listener> handler : new ArrayList<>(handlers.entrySet())) {
             Method method = handler.getKey();
             if (method.getParameterTypes()[0].isInstance(event)) {
