@@ -1,7 +1,7 @@
 // Stand-in for the Bukkit/Spigot 1.16 API (see README): only what PropHunt and the stand-in server call.
 package org.bukkit.potion;
 
-public class PotionEffect {
+public final class PotionEffect {
     private final PotionEffectType type;
     private final int duration;
 
