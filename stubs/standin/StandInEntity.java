@@ -141,7 +141,8 @@ public abstract class StandInEntity implements LivingEntity {
         effects.forEach((effect, ticks) -> effectList.append(effectList.length() > 0 ? ", " : "")
                 .append(effect.getName()).append(' ').append((ticks + 19) / 20).append('s'));
         lines.add(type + " at " + StandInServer.format(location) + ", health " + StandInServer.format(health)
-                + (customName == null ? "" : ", name " + customName + (customNameVisible ? " (shown)" : "")) + (silent ? ", silent" : ""));
+                + (customName == null ? "" : ", name " + customName + (customNameVisible ? " (shown)" : ""))
+                + (silent ? ", silent" : ""));
         lines.add("effects: " + (effectList.length() > 0 ? effectList : "none"));
         lines.add("disguise: " + (DisguiseAPI.getDisguise(this) == null ? "none" : DisguiseAPI.getDisguise(this)));
         return lines;

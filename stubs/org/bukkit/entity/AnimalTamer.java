@@ -1,10 +1,6 @@
 // Stand-in for the Bukkit/Spigot 1.16 API (see README): only what PropHunt and the stand-in server call.
 package org.bukkit.entity;
 
-import java.util.UUID;
-
 public interface AnimalTamer {
     String getName();
-
-    UUID getUniqueId();
 }
