@@ -119,7 +119,8 @@ public class StandInServer implements Server, PluginManager, World, ConsoleComma
         URL description = StandInServer.class.getClassLoader().getResource("plugin.yml");
         String main = null;
         boolean inCommands = false;
-        try (BufferedReader in = new BufferedReader(new InputStreamReader(description.openStream(), StandardCharsets.UTF_8))) {
+        try (BufferedReader in = new BufferedReader(new InputStreamReader(description.openStream(),
+                StandardCharsets.UTF_8))) {
             for (String line = in.readLine(); line != null; line = in.readLine()) {
                 String key = line.contains(":") ? line.substring(0, line.indexOf(':')).trim() : "";
                 String value = line.substring(line.indexOf(':') + 1).trim();

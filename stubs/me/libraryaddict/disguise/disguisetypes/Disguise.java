@@ -50,6 +50,7 @@ public abstract class Disguise {
     // what the stand-in server shows of it
     @Override
     public String toString() {
-        return disguiseType + (watcher == null ? "" : " " + watcher) + (disguiseName == null ? "" : " \"" + disguiseName + "\"");
+        return disguiseType + (watcher == null ? "" : " " + watcher)
+                + (disguiseName == null ? "" : " \"" + disguiseName + "\"");
     }
 }
