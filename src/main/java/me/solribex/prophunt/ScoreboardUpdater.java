@@ -157,7 +157,7 @@ public class ScoreboardUpdater {
         } else {
             state = ChatColor.AQUA + "FREEZING";
         }
-        if (state.equals(previousState)) {
+        if (state.equals(savedSeekAssistState.get(seeker.getUniqueId()))) {
             return;
         }
         if (!Bukkit.getOnlinePlayers().contains(nearestHider) || nearestHider == null) {

@@ -141,6 +141,16 @@ class HuntTest {
     }
 
     @Test
+    void seekAssistShowsEachSeekerItsOwnState() throws Exception {
+        List<String> out = run("join Alice", "join Bob", "join Carol", "Alice /prophunt join",
+                "Bob /prophunt join seekers", "Carol /prophunt join seekers", "Alice /prophunt start",
+                "Alice move 50 64 0", "Bob move 48 64 0", "Carol move 52 64 0", "look Bob", "look Carol");
+
+        assertTrue(lines(out, "[look] Bob sidebar").get(0).endsWith("| Seek Assist: | HOT"));
+        assertTrue(lines(out, "[look] Carol sidebar").get(0).endsWith("| Seek Assist: | HOT"));
+    }
+
+    @Test
     void job12SpectatePreviousAndNextInTurn() throws Exception {
         List<String> out = run(FOUR, "Alice move 10 64 0", "Dave move 20 64 0", "Carol move 0 64 30",
                 "Alice hit Bob 20", "look Bob", "Bob rightclick air", "look Bob", "Bob rightclick air", "look Bob",
