@@ -85,6 +85,7 @@ public class ScoreboardUpdater {
 
     public static void updateSeekerScoreboard(Player seeker) {
         FastBoard board = fastboards.get(seeker.getUniqueId());
+        if (board == null) return;
         PropHuntEvents.getPlayerGame(seeker);
 
         if (!Game.seekAssistPlayers.contains(seeker)) {
@@ -113,6 +114,7 @@ public class ScoreboardUpdater {
 
     public static void updateHiderScoreboard(Player hider) {
         FastBoard board = fastboards.get(hider.getUniqueId());
+        if (board == null) return;
         PropHuntEvents.getPlayerGame(hider);
         board.updateLines(ChatColor.GOLD + "" + ChatColor.BOLD + "   " + Game.round,
                 "",
@@ -126,6 +128,7 @@ public class ScoreboardUpdater {
 
     public static void updateSpectatorScoreboard(Player spectator) {
         FastBoard board = fastboards.get(spectator.getUniqueId());
+        if (board == null) return;
         PropHuntEvents.getPlayerGame(spectator);
         board.updateLines(ChatColor.GOLD + "" + ChatColor.BOLD + "   " + Game.round,
                 "",

@@ -91,6 +91,15 @@ class GameTest {
     }
 
     @Test
+    void theGameEndsByTimeWhenAPlayerTurnsTheSidebarOff() throws Exception {
+        List<String> out = run(GAME, "Alice /prophunt debug scoreboard disable", "wait 20", "look Alice",
+                "wait 910");
+
+        assertEquals("[look] Alice sidebar: none", lines(out, "[look] Alice sidebar").get(0));
+        assertTrue(out.contains("[Bob] [PropHunt] GAME OVER: Hiders have won the game!"));
+    }
+
+    @Test
     void startIsRefusedWithFewerThanTwoPlayersOrDuringAGame() throws Exception {
         List<String> out = run("join Alice", "join Bob", "Alice /prophunt join", "Alice /prophunt start",
                 "Bob /prophunt join seekers", "Alice /prophunt start", "Bob /prophunt start");
