@@ -514,6 +514,9 @@ public class PropHuntEvents implements Listener {
         }
         Player player = (Player) event.getEntity();
         Game game = getPlayerGame(player);
+        if (!game.getJoinedPlayers().contains(player)) {
+            return;
+        }
         if (event.getCause()
                 .equals(EntityDamageEvent.DamageCause.ENTITY_ATTACK)) {
             return;
@@ -863,16 +866,22 @@ public class PropHuntEvents implements Listener {
             Game.disconnectedPlayerUUIDs.add(player.getUniqueId());
             if (game.getSeekerPlayers().contains(player)) {
                 Game.disconnectedSeekerUUIDs.add(player.getUniqueId());
+                game.getSeekerPlayers().remove(player);
+                PropHunt.getAllSeekerPlayers().remove(player);
             }
             if (game.getHiderPlayers().contains(player)) {
                 Game.disconnectedHiderUUIDs.add(player.getUniqueId());
+                game.getHiderPlayers().remove(player);
+                PropHunt.getAllHiderPlayers().remove(player);
             }
-        }
-        if (game.getJoinedPlayers().size() <= 1) {
-            game.getJoinedPlayers().forEach((n) -> {
-                n.sendMessage("§b[PropHunt] §fEnding game! Not enough players.");
-            });
-            PropHunt.endGame(game);
+            game.getJoinedPlayers().remove(player);
+            PropHunt.getAllJoinedPlayers().remove(player);
+            if (game.getGameInProgress() && game.getJoinedPlayers().size() <= 1) {
+                game.getJoinedPlayers().forEach((n) -> {
+                    n.sendMessage("§b[PropHunt] §fEnding game! Not enough players.");
+                });
+                PropHunt.endGame(game);
+            }
         }
     }
 

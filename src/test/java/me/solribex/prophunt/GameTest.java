@@ -137,9 +137,10 @@ class GameTest {
 
     @Test
     void job13DisconnectAndRejoin() throws Exception {
-        List<String> out = run(new String[] {"join Alice", "join Bob", "Alice /prophunt debug givedecoy"},
-                "Alice /prophunt join hiders", "Bob /prophunt join seekers", "Alice /prophunt start",
-                "quit Alice", "join Alice", "look Alice", "Alice /prophunt rejoin", "look Alice");
+        List<String> out = run(new String[] {"join Alice", "join Bob", "join Carol", "Alice /prophunt debug givedecoy"},
+                "Alice /prophunt join hiders", "Carol /prophunt join hiders", "Bob /prophunt join seekers",
+                "Alice /prophunt start", "quit Alice", "join Alice", "look Alice", "Alice /prophunt rejoin",
+                "look Alice");
 
         assertTrue(out.contains("[Alice] [PropHunt] Use /prophunt rejoin to rejoin a game."));
         assertEquals("[look] Alice inventory: 0 EGG x1 \"Decoy\"", lines(out, "[look] Alice inventory").get(0));
@@ -157,6 +158,22 @@ class GameTest {
 
         assertTrue(out.contains("[Alice] Previous game no longer in progress"));
         assertTrue(out.contains("[Bob] No previous games in progress"));
+    }
+
+    @Test
+    void onlyThePlayersOfTheGameEndItAndAQuitterLeavesIt() throws Exception {
+        List<String> out = run("join Alice", "join Bob", "join Carol", "join Dave", "join Zed",
+                "Alice /prophunt join", "Dave /prophunt join", "Zed hurt FALL 2", "quit Zed", "quit Dave",
+                "Carol /prophunt join", "Bob /prophunt join seekers", "Alice /prophunt start", "quit Alice",
+                "join Alice", "Alice /prophunt rejoin", "wait 1", "look Bob", "Bob hit Carol 30", "Bob hit Alice 30",
+                "Alice /prophunt join", "Bob /prophunt join seekers", "Alice /prophunt start", "quit Bob");
+
+        // the bystander's fall and quit, and a quit before the start, end nothing
+        assertEquals(Arrays.asList("[Alice] [PropHunt] Ending game! Not enough players."),
+                lines(out, "[Alice] [PropHunt] Ending game!"));
+        assertTrue(lines(out, "[look] Bob sidebar").get(0).contains("| Seekers: 1 | Hiders: 2 |"));
+        assertTrue(out.contains("[Bob] [PropHunt] GAME OVER: Seekers have won the game!"));
+        assertTrue(out.contains("[Alice] [PropHunt] GAME OVER: Hiders have won the game!"));
     }
 
     @Test
