@@ -547,7 +547,8 @@ public class StandInServer implements Server, PluginManager, World, ConsoleComma
         }
     }
 
-    // health falls by the amount; at 0 the entity dies, a player stands up again with full health, a mob is gone
+    // health falls by the amount; at 0 the entity dies, a player drops what it carries (the drops the death event
+    // leaves) and stands up again with full health, a mob is gone
     private void damage(EntityDamageEvent event) {
         callEvent(event);
         if (event.isCancelled()) {
@@ -558,11 +559,20 @@ public class StandInServer implements Server, PluginManager, World, ConsoleComma
         if (victim.getHealth() > 0) {
             return;
         }
-        callEvent(new EntityDeathEvent(victim, new ArrayList<>()));
+        List<ItemStack> drops = new ArrayList<>();
         if (victim instanceof StandInPlayer) {
+            StandInPlayer player = (StandInPlayer) victim;
+            drops.addAll(Arrays.asList(player.getInventory().getContents()));
+            drops.addAll(Arrays.asList(player.getInventory().getArmorContents()));
+            drops.removeIf(item -> item.getType() == Material.AIR);
+        }
+        callEvent(new EntityDeathEvent(victim, drops));
+        if (victim instanceof StandInPlayer) {
+            ((StandInPlayer) victim).getInventory().clear();
             victim.setHealth(20);
         } else {
             victim.remove();
         }
+        drops.forEach(item -> addToWorld(new StandInMob(this, EntityType.DROPPED_ITEM, victim.getLocation(), item)));
     }
 }
