@@ -370,6 +370,7 @@ public class PropHunt {
             if (game.getDisconnectedSeekerUUIDs().contains(player.getUniqueId())) {
                 game.getSeekerPlayers().add(player);
                 allSeekerPlayers.add(player);
+                game.getDisconnectedSeekerUUIDs().remove(player.getUniqueId());
 
                 game.getJoinedPlayers().forEach(n -> n.sendMessage("§b[PropHunt] §e" + player.getName() + " §f(seeker) has rejoined the game."));
 
@@ -394,6 +395,7 @@ public class PropHunt {
             if (game.getDisconnectedHiderUUIDs().contains(player.getUniqueId())) {
                 game.getHiderPlayers().add(player);
                 allHiderPlayers.add(player);
+                game.getDisconnectedHiderUUIDs().remove(player.getUniqueId());
 
                 game.getJoinedPlayers().forEach(n -> n.sendMessage("§b[PropHunt] §e" + player.getName() + " §f(hider) has rejoined the game."));
 

@@ -140,7 +140,7 @@ class GameTest {
         List<String> out = run(new String[] {"join Alice", "join Bob", "join Carol", "Alice /prophunt debug givedecoy"},
                 "Alice /prophunt join hiders", "Carol /prophunt join hiders", "Bob /prophunt join seekers",
                 "Alice /prophunt start", "quit Alice", "join Alice", "look Alice", "Alice /prophunt rejoin",
-                "look Alice");
+                "look Alice", "Alice /prophunt rejoin", "Alice /prophunt leave", "look Alice");
 
         assertTrue(out.contains("[Alice] [PropHunt] Use /prophunt rejoin to rejoin a game."));
         assertEquals("[look] Alice inventory: 0 EGG x1 \"Decoy\"", lines(out, "[look] Alice inventory").get(0));
@@ -148,6 +148,9 @@ class GameTest {
         assertTrue(out.contains("[Bob] [PropHunt] Alice (hider) has rejoined the game."));
         assertEquals("[look] Alice inventory: 0 STONE_SWORD x1", lines(out, "[look] Alice inventory").get(1));
         assertTrue(lines(out, "[look] Alice PLAYER").get(1).contains(", ADVENTURE,"));
+        // a second rejoin takes nothing: leaving gives back the inventory from before the game
+        assertTrue(out.contains("[Alice] No previous games in progress"));
+        assertEquals("[look] Alice inventory: 0 EGG x1 \"Decoy\"", lines(out, "[look] Alice inventory").get(2));
     }
 
     @Test
