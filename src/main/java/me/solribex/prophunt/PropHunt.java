@@ -89,8 +89,11 @@ public class PropHunt {
             game.getJoinedPlayers().forEach(n -> n.sendMessage("§b[PropHunt] §e" + player.getName() + " §fhas left the game."));
             game.getJoinedPlayers().remove(player);
             allJoinedPlayers.remove(player);
-            restoreInventory(game, player);
-            restoreGameMode(game, player);
+            // only a game in progress has saved this player's inventory and game mode
+            if (game.getGameInProgress()) {
+                restoreInventory(game, player);
+                restoreGameMode(game, player);
+            }
         } else player.sendMessage(ChatColor.translateAlternateColorCodes('&',"&cYou have not joined"));
         if (game.getHiderPlayers().contains(player)) {
             game.getHiderPlayers().remove(player);

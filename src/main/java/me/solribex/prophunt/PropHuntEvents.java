@@ -863,7 +863,7 @@ public class PropHuntEvents implements Listener {
         Player player = event.getPlayer();
         Game game = getPlayerGame(player);
         if (game.getJoinedPlayers().contains(player)) {
-            Game.disconnectedPlayerUUIDs.add(player.getUniqueId());
+            if (game.getGameInProgress()) Game.disconnectedPlayerUUIDs.add(player.getUniqueId());
             if (game.getSeekerPlayers().contains(player)) {
                 Game.disconnectedSeekerUUIDs.add(player.getUniqueId());
                 game.getSeekerPlayers().remove(player);

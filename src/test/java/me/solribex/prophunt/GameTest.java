@@ -51,11 +51,16 @@ class GameTest {
     }
 
     @Test
-    void leavingBeforeAnyGameKeepsTheGameMode() throws Exception {
-        List<String> out = run("join Alice", "Alice /prophunt join", "Alice /prophunt leave", "look Alice");
+    void leavingOrQuittingBeforeAnyGameKeepsTheInventoryAndGameMode() throws Exception {
+        List<String> out = run("join Alice", "Alice /prophunt debug givedecoy", "Alice /prophunt join",
+                "Alice /prophunt leave", "look Alice", "Alice /prophunt join", "quit Alice", "join Alice",
+                "look Alice");
 
         assertTrue(out.contains("[Alice] [PropHunt] Alice has left the game."));
         assertTrue(out.contains("[look] Alice PLAYER at 0 64 0, health 20, SURVIVAL, food 20, holding slot 0"));
+        assertEquals(Arrays.asList("[look] Alice inventory: 0 EGG x1 \"Decoy\"", "[look] Alice inventory: 0 EGG x1 "
+                + "\"Decoy\""), lines(out, "[look] Alice inventory"));
+        assertTrue(lines(out, "[Alice] [PropHunt] Use /prophunt rejoin").isEmpty());
     }
 
     @Test
