@@ -697,7 +697,12 @@ public class PropHuntEvents implements Listener {
 
     @EventHandler
     public void onEntityDeath(EntityDeathEvent event) {
-        event.getDrops().clear();
+        // Only decoys and the players of a game in progress drop nothing
+        if (decoyEntities.contains(event.getEntity()) || event.getEntity() instanceof Player
+                && getPlayerGame((Player) event.getEntity()).getGameInProgress()
+                && getPlayerGame((Player) event.getEntity()).getJoinedPlayers().contains(event.getEntity())) {
+            event.getDrops().clear();
+        }
         if (decoyEntities.contains(event.getEntity())) {
             decoyEntities.remove(event.getEntity());
             for (int i = 0; i < propSnifferEntities.size(); i++) {

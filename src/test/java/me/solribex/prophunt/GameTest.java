@@ -172,13 +172,16 @@ class GameTest {
     void onlyThePlayersOfTheGameEndItAndAQuitterLeavesIt() throws Exception {
         List<String> out = run("join Alice", "join Bob", "join Carol", "join Dave", "join Zed",
                 "Alice /prophunt join", "Dave /prophunt join", "Zed hurt FALL 2", "quit Zed", "quit Dave",
-                "Carol /prophunt join", "Bob /prophunt join seekers", "Alice /prophunt start", "quit Alice",
+                "Carol /prophunt join", "Bob /prophunt join seekers", "Alice /prophunt start", "join Zed",
+                "Zed /prophunt debug givedecoy", "Zed hurt FALL 20", "quit Zed", "quit Alice",
                 "join Alice", "Alice /prophunt rejoin", "wait 1", "look Bob", "Bob hit Carol 30", "Bob hit Alice 30",
                 "Alice /prophunt join", "Bob /prophunt join seekers", "Alice /prophunt start", "quit Bob");
 
         // the bystander's fall and quit, and a quit before the start, end nothing
         assertEquals(Arrays.asList("[Alice] [PropHunt] Ending game! Not enough players."),
                 lines(out, "[Alice] [PropHunt] Ending game!"));
+        // a bystander who dies drops what he carries
+        assertEquals(Arrays.asList("[world] DROPPED_ITEM#1 spawned at 0 64 0"), lines(out, "[world]"));
         assertTrue(lines(out, "[look] Bob sidebar").get(0).contains("| Seekers: 1 | Hiders: 2 |"));
         assertTrue(out.contains("[Bob] [PropHunt] GAME OVER: Seekers have won the game!"));
         assertTrue(out.contains("[Alice] [PropHunt] GAME OVER: Hiders have won the game!"));
