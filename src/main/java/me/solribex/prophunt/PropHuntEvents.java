@@ -521,6 +521,11 @@ public class PropHuntEvents implements Listener {
                 .equals(EntityDamageEvent.DamageCause.ENTITY_ATTACK)) {
             return;
         }
+        // Only lethal damage is a death, which the game handles instead
+        if (player.getHealth() > event.getDamage()) {
+            return;
+        }
+        event.setCancelled(true);
         if (game.getSeekerPlayers().contains(player)) {
             game.getJoinedPlayers().forEach((n) -> {
                 n.sendMessage("§b[PropHunt] §6[Seeker] §e" + player.getName() + "§f has died.");

@@ -118,13 +118,17 @@ class HuntTest {
 
     @Test
     void job10OtherDeaths() throws Exception {
-        List<String> out = run(THREE, "Alice hurt FALL 3", "look Alice", "Dave hurt FALL 3");
+        List<String> out = run(THREE, "Dave hurt FALL 3", "look Dave", "Alice hurt FALL 20", "look Alice",
+                "Dave hurt FALL 20");
 
         assertTrue(out.contains("[Bob] [PropHunt] [Hider] Alice has died."));
         assertTrue(out.contains("[Bob] [PropHunt] Alice is now a seeker."));
         assertTrue(out.contains("[look] Alice inventory: 0 DIAMOND_SWORD x1"));
         assertTrue(out.contains("[Bob] [PropHunt] [Hider] Dave has died."));
         assertTrue(out.contains("[Bob] [PropHunt] GAME OVER: Seekers have won the game!"));
+        // a fall that leaves some health is no death
+        assertTrue(out.contains("[look] Dave inventory: 0 STONE_SWORD x1"));
+        assertEquals(1, lines(out, "[Bob] [PropHunt] [Hider] Dave has died.").size());
     }
 
     @Test
