@@ -514,7 +514,7 @@ public class PropHuntEvents implements Listener {
         }
         Player player = (Player) event.getEntity();
         Game game = getPlayerGame(player);
-        if (!game.getJoinedPlayers().contains(player)) {
+        if (!game.getJoinedPlayers().contains(player) || !game.getGameInProgress()) {
             return;
         }
         if (event.getCause()
@@ -579,6 +579,10 @@ public class PropHuntEvents implements Listener {
                 event.setCancelled(true);
                 return;
             }
+        }
+        // No death is handled before the game has started
+        if (!game.getGameInProgress()) {
+            return;
         }
         // Hider death (convert to seeker)
         if (game.getHiderPlayers().contains(damagedPlayer)) {

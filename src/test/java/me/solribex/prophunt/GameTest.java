@@ -169,15 +169,16 @@ class GameTest {
     }
 
     @Test
-    void onlyThePlayersOfTheGameEndItAndAQuitterLeavesIt() throws Exception {
+    void onlyThePlayersOfAGameInProgressEndItAndAQuitterLeavesIt() throws Exception {
         List<String> out = run("join Alice", "join Bob", "join Carol", "join Dave", "join Zed",
-                "Alice /prophunt join", "Dave /prophunt join", "Zed hurt FALL 2", "quit Zed", "quit Dave",
-                "Carol /prophunt join", "Bob /prophunt join seekers", "Alice /prophunt start", "join Zed",
+                "Alice /prophunt join", "Dave /prophunt join", "Zed hurt FALL 2", "Dave hurt FALL 20", "quit Zed",
+                "quit Dave", "Carol /prophunt join", "Bob /prophunt join seekers", "Bob hit Carol 20",
+                "Alice /prophunt start", "join Zed",
                 "Zed /prophunt debug givedecoy", "Zed hurt FALL 20", "quit Zed", "quit Alice",
                 "join Alice", "Alice /prophunt rejoin", "wait 1", "look Bob", "Bob hit Carol 30", "Bob hit Alice 30",
                 "Alice /prophunt join", "Bob /prophunt join seekers", "Alice /prophunt start", "quit Bob");
 
-        // the bystander's fall and quit, and a quit before the start, end nothing
+        // the bystander's fall and quit, and a death or a quit before the start, end nothing
         assertEquals(Arrays.asList("[Alice] [PropHunt] Ending game! Not enough players."),
                 lines(out, "[Alice] [PropHunt] Ending game!"));
         // a bystander who dies drops what he carries
