@@ -9,14 +9,9 @@ import standin.StandInServer;
 public abstract class BukkitRunnable implements Runnable {
     private BukkitTask task;
 
-    // the stand-in server runs asynchronous tasks in its tick loop too
     public BukkitTask runTaskTimer(Plugin plugin, long delay, long period) {
         task = ((StandInServer) Bukkit.getServer()).schedule(this, delay, period);
         return task;
-    }
-
-    public BukkitTask runTaskTimerAsynchronously(Plugin plugin, long delay, long period) {
-        return runTaskTimer(plugin, delay, period);
     }
 
     public void cancel() {

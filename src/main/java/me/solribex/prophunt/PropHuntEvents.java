@@ -504,7 +504,7 @@ public class PropHuntEvents implements Listener {
                     }
                 }
             }
-        }.runTaskTimerAsynchronously(Main.getPlugin(Main.class), 0, 10);
+        }.runTaskTimer(Main.getPlugin(Main.class), 0, 10);
     }
 
     @EventHandler
@@ -835,7 +835,7 @@ public class PropHuntEvents implements Listener {
                     cancel();
                 }
             }
-        }.runTaskTimerAsynchronously(Main.getPlugin(Main.class), 0, 20);
+        }.runTaskTimer(Main.getPlugin(Main.class), 0, 20);
     }
 
     // Prevent decoys from targeting any entity
