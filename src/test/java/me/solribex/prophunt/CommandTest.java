@@ -29,12 +29,16 @@ class CommandTest {
     @Test
     void job15Help() throws Exception {
         List<String> out = run("join Alice", "Alice /prophunt help", "Alice /prophunt help join",
-                "Alice /prophunt help debug scoreboard");
+                "Alice /prophunt help debug scoreboard", "Alice /prophunt help jion",
+                "Alice /prophunt help debug nosuch");
 
         assertEquals(Arrays.asList("[Alice] Usage:", "[Alice] /prophunt help <command> - Provides usage and syntax "
                 + "for commands", "[Alice] Usage:", "[Alice] /prophunt join <team> - Join a game of prop hunt",
                 "[Alice] Usage:", "[Alice] /prophunt debug scoreboard <enable/disable> - Toggle scoreboard"),
-                lines(out, "[Alice]"));
+                lines(out, "[Alice]").subList(0, 6));
+        // an unknown command or debug command gets the usage of help itself
+        assertEquals(lines(out, "[Alice]").subList(0, 2), lines(out, "[Alice]").subList(6, 8));
+        assertEquals(lines(out, "[Alice]").subList(0, 2), lines(out, "[Alice]").subList(8, 10));
     }
 
     @Test
@@ -119,11 +123,12 @@ class CommandTest {
 
     @Test
     void debugCommandsRefuseWrongArgumentsAndMissingPlayers() throws Exception {
-        List<String> out = run("join Alice", "Alice /prophunt debug disguiseselection disable",
-                "Alice /prophunt debug disguiseselection on", "Alice /prophunt debug scoreboard enable",
-                "Alice /prophunt join", "Alice /prophunt debug scoreboard on", "Alice /prophunt debug seekassist",
-                "Alice /prophunt debug seekassist on", "Alice /prophunt debug givedecoy Zed",
-                "Alice /prophunt debug givepropsniffer Zed", "Alice /prophunt debug removedecoys");
+        List<String> out = run("join Alice", "Alice /prophunt debug",
+                "Alice /prophunt debug disguiseselection disable", "Alice /prophunt debug disguiseselection on",
+                "Alice /prophunt debug scoreboard enable", "Alice /prophunt join", "Alice /prophunt debug scoreboard on",
+                "Alice /prophunt debug seekassist", "Alice /prophunt debug seekassist on",
+                "Alice /prophunt debug givedecoy Zed", "Alice /prophunt debug givepropsniffer Zed",
+                "Alice /prophunt debug removedecoys");
 
         assertEquals(Arrays.asList("[Alice] Not enabled", "[Alice] Invalid condition", "[Alice] No team joined",
                 "[Alice] [PropHunt] Alice has joined the game.", "[Alice] Invalid condition",

@@ -37,7 +37,7 @@ public class DebugCommand extends SubCommand {
 		SubCommand subcommand = null;		
 		String[] adjustedArgs = Arrays.copyOfRange(args, 1, args.length);
 		for (int i = 0; i < CommandManager.getDebugSubcommands().size(); i++) {
-			if (args[1].equalsIgnoreCase(CommandManager.getDebugSubcommands().get(i).getName())) {
+			if (args.length > 1 && args[1].equalsIgnoreCase(CommandManager.getDebugSubcommands().get(i).getName())) {
 				subcommand = CommandManager.getDebugSubcommands().get(i);
 				subcommand.perform(game, player, adjustedArgs);
 			}

@@ -34,7 +34,8 @@ public class HelpCommand extends SubCommand {
 
 	@Override
 	public void perform(Game game, Player player, String[] args) {
-		SubCommand subcommand = null;
+		// an unknown command name gets the usage of help itself
+		SubCommand subcommand = this;
 		if (args.length == 1) {
 			for (int i = 0; i < CommandManager.getSubcommands().size(); i++) {
 				if (args[0].equalsIgnoreCase("help")) {
