@@ -125,10 +125,10 @@ class CommandTest {
     void debugCommandsRefuseWrongArgumentsAndMissingPlayers() throws Exception {
         List<String> out = run("join Alice", "Alice /prophunt debug",
                 "Alice /prophunt debug disguiseselection disable", "Alice /prophunt debug disguiseselection on",
-                "Alice /prophunt debug scoreboard enable", "Alice /prophunt join", "Alice /prophunt debug scoreboard on",
-                "Alice /prophunt debug seekassist", "Alice /prophunt debug seekassist on",
-                "Alice /prophunt debug givedecoy Zed", "Alice /prophunt debug givepropsniffer Zed",
-                "Alice /prophunt debug removedecoys");
+                "Alice /prophunt debug scoreboard enable", "Alice /prophunt join",
+                "Alice /prophunt debug scoreboard on", "Alice /prophunt debug seekassist",
+                "Alice /prophunt debug seekassist on", "Alice /prophunt debug givedecoy Zed",
+                "Alice /prophunt debug givepropsniffer Zed", "Alice /prophunt debug removedecoys");
 
         assertEquals(Arrays.asList("[Alice] Not enabled", "[Alice] Invalid condition", "[Alice] No team joined",
                 "[Alice] [PropHunt] Alice has joined the game.", "[Alice] Invalid condition",
