@@ -10,11 +10,11 @@ import java.util.List;
 
 import org.junit.jupiter.api.Test;
 
-/** Jobs 2 and 15 to 22 of ../shared/jobs.md: usage, help, tab completion and the debug commands. */
+/** The command's usage, help, tab completion and the debug commands. */
 class CommandTest {
 
     @Test
-    void job02UsageListsEverySubcommand() throws Exception {
+    void usageListsEverySubcommand() throws Exception {
         List<String> out = run("join Alice", "Alice /prophunt");
 
         assertEquals(Arrays.asList("[Alice] Invalid syntax", "[Alice] Command Usage:",
@@ -27,7 +27,7 @@ class CommandTest {
     }
 
     @Test
-    void job15Help() throws Exception {
+    void helpGivesTheUsageOfACommand() throws Exception {
         List<String> out = run("join Alice", "Alice /prophunt help", "Alice /prophunt help join",
                 "Alice /prophunt help debug scoreboard", "Alice /prophunt help jion",
                 "Alice /prophunt help debug nosuch");
@@ -42,7 +42,7 @@ class CommandTest {
     }
 
     @Test
-    void job16TabCompletion() throws Exception {
+    void tabCompletion() throws Exception {
         List<String> out = run("join Alice", "join Bob", "Alice tab /prophunt ", "Alice tab /prophunt join ",
                 "Alice tab /prophunt debug ", "Alice tab /prophunt debug seekassist ",
                 "Alice tab /prophunt debug givedecoy ");
@@ -54,7 +54,7 @@ class CommandTest {
     }
 
     @Test
-    void job17DebugDisguiseSelection() throws Exception {
+    void debugDisguiseSelection() throws Exception {
         List<String> out = run("join Alice", "Alice /prophunt debug disguiseselection",
                 "Alice /prophunt debug disguiseselection enable", "Alice hold 1", "Alice rightclick COBBLESTONE",
                 "Alice /prophunt debug disguiseselection disable", "look Alice");
@@ -66,7 +66,7 @@ class CommandTest {
     }
 
     @Test
-    void job18DebugScoreboard() throws Exception {
+    void debugScoreboard() throws Exception {
         List<String> out = run("join Bob", "Bob /prophunt join seekers", "Bob /prophunt debug scoreboard enable",
                 "look Bob", "Bob /prophunt debug scoreboard disable", "look Bob");
 
@@ -77,7 +77,7 @@ class CommandTest {
     }
 
     @Test
-    void job19DebugSeekAssist() throws Exception {
+    void debugSeekAssist() throws Exception {
         List<String> out = run("join Bob", "Bob /prophunt join seekers", "Bob /prophunt debug seekassist enable",
                 "Bob /prophunt debug seekassist", "Bob /prophunt debug seekassist");
 
@@ -86,7 +86,7 @@ class CommandTest {
     }
 
     @Test
-    void job20DebugRevealHiders() throws Exception {
+    void debugRevealHiders() throws Exception {
         List<String> out = run("join Alice", "join Carol", "Alice /prophunt join", "Alice /prophunt debug revealhiders",
                 "look Alice", "wait 5", "look Alice");
 
@@ -97,7 +97,7 @@ class CommandTest {
     }
 
     @Test
-    void job21DebugGiveEggs() throws Exception {
+    void debugGiveEggs() throws Exception {
         List<String> out = run("join Alice", "join Bob", "Alice /prophunt debug givedecoy Bob",
                 "Alice /prophunt debug givepropsniffer", "look Alice", "look Bob");
 
@@ -109,7 +109,7 @@ class CommandTest {
     }
 
     @Test
-    void job22DebugRemoveDecoys() throws Exception {
+    void debugRemoveDecoys() throws Exception {
         List<String> out = run("join Alice", "Alice /prophunt debug givedecoy", "Alice /prophunt debug givedecoy",
                 "Alice rightclick air", "Alice rightclick air", "Alice /prophunt debug removedecoys",
                 "Alice /prophunt debug givedecoy", "Alice rightclick air", "Alice /prophunt debug removedecoys");

@@ -12,11 +12,11 @@ import java.util.List;
 
 import org.junit.jupiter.api.Test;
 
-/** Jobs 1, 3, 4, 5, 13 and 14 of ../shared/jobs.md: the game itself, and the rules they rest on. */
+/** The game itself, and the rules it rests on. */
 class GameTest {
 
     @Test
-    void job01EnableAndDisable() throws Exception {
+    void enableAndDisable() throws Exception {
         List<String> out = run("join Alice", "Alice /prophunt join", "Alice hunger", "look Alice");
 
         assertEquals("[console] [PropHunt] Enabled!", out.get(0));
@@ -26,7 +26,7 @@ class GameTest {
     }
 
     @Test
-    void job03JoinAndSwitchTeam() throws Exception {
+    void joinAndSwitchTeam() throws Exception {
         List<String> out = run("join Alice", "Alice /prophunt join", "Alice /prophunt join hiders",
                 "Alice /prophunt join guards", "Alice /prophunt join seekers",
                 "Alice /prophunt debug scoreboard enable", "look Alice");
@@ -39,7 +39,7 @@ class GameTest {
     }
 
     @Test
-    void job04LeaveGivesBackInventoryAndGameMode() throws Exception {
+    void leaveGivesBackInventoryAndGameMode() throws Exception {
         List<String> out = run(new String[] {"join Alice", "join Bob", "Bob /prophunt debug givedecoy"},
                 "Alice /prophunt join hiders", "Bob /prophunt join seekers", "Alice /prophunt start",
                 "Bob /prophunt leave", "look Bob", "Bob /prophunt leave");
@@ -64,7 +64,7 @@ class GameTest {
     }
 
     @Test
-    void job05StartAndPlayThreeRounds() throws Exception {
+    void startAndPlayThreeRounds() throws Exception {
         List<String> out = run(new String[] {"join Alice", "join Bob", "Bob hurt FALL 5"},
                 "Alice /prophunt join hiders", "Bob /prophunt join seekers", "Alice /prophunt start",
                 "look Alice", "look Bob", "wait 16", "look Bob", "wait 301", "look Alice", "wait 5", "look Alice",
@@ -141,7 +141,7 @@ class GameTest {
     }
 
     @Test
-    void job13DisconnectAndRejoin() throws Exception {
+    void disconnectAndRejoin() throws Exception {
         List<String> out = run(new String[] {"join Alice", "join Bob", "join Carol", "Alice /prophunt debug givedecoy"},
                 "Alice /prophunt join hiders", "Carol /prophunt join hiders", "Bob /prophunt join seekers",
                 "Alice /prophunt start", "quit Alice", "join Alice", "look Alice", "Alice /prophunt rejoin",
@@ -189,7 +189,7 @@ class GameTest {
     }
 
     @Test
-    void job14ProtectionsDuringAGame() throws Exception {
+    void protectionsDuringAGame() throws Exception {
         List<String> out = run(GAME, "Alice hunger", "spawn ZOMBIE 3 64 3", "ZOMBIE#1 target Alice", "Bob drop",
                 "look Alice", "look ZOMBIE#1", "look Bob");
 

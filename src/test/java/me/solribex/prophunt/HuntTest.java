@@ -12,7 +12,7 @@ import java.util.List;
 
 import org.junit.jupiter.api.Test;
 
-/** Jobs 6 to 12 of ../shared/jobs.md: hiding and hunting, and the rules they rest on. */
+/** Hiding and hunting, and the rules they rest on. */
 class HuntTest {
     // Alice and Dave join as hiders, Bob as a seeker, and the game starts
     private static final String[] THREE = {"join Alice", "join Bob", "join Dave", "Alice /prophunt join",
@@ -23,7 +23,7 @@ class HuntTest {
             "Alice /prophunt start"};
 
     @Test
-    void job06Disguise() throws Exception {
+    void disguise() throws Exception {
         List<String> out = run(GAME, "Alice hold 1", "Alice rightclick BELL", "Alice rightclick OAK_PLANKS",
                 "look Alice", "Alice sneak on", "Alice rightclick CHEST", "look Alice", "Alice rightclick air FURNACE",
                 "look Alice", "spawn COW 5 64 5", "Alice rightclick COW#1", "look Alice");
@@ -53,7 +53,7 @@ class HuntTest {
     }
 
     @Test
-    void job07DecoyEgg() throws Exception {
+    void decoyEgg() throws Exception {
         List<String> out = run(GAME, "Alice /prophunt debug givedecoy", "Alice hold 1", "Alice rightclick air",
                 "look FOX#1", "spawn COW 3 64 3", "FOX#1 target COW#1", "look FOX#1", "look Alice",
                 "Alice hit Bob 20");
@@ -67,7 +67,7 @@ class HuntTest {
     }
 
     @Test
-    void job08PropSniffer() throws Exception {
+    void propSniffer() throws Exception {
         List<String> out = run(THREE, "Bob /prophunt debug givepropsniffer", "Bob hold 1", "Alice move 10 64 0",
                 "Dave move 0 64 30", "Bob rightclick air", "look WOLF#1", "wait 1", "look WOLF#1",
                 "Alice move 2 64 0", "wait 1", "look WOLF#1", "WOLF#1 hit Alice 4", "look Alice", "wait 30");
@@ -93,7 +93,7 @@ class HuntTest {
     }
 
     @Test
-    void job09Combat() throws Exception {
+    void combat() throws Exception {
         List<String> out = run(THREE, "Alice move 10 64 0", "Bob hit Alice 20", "look Alice", "Bob hit Dave 20");
 
         assertTrue(out.contains("[Dave] [PropHunt] [Seeker] Bob has killed [Hider] Alice."));
@@ -117,7 +117,7 @@ class HuntTest {
     }
 
     @Test
-    void job10OtherDeaths() throws Exception {
+    void otherDeaths() throws Exception {
         List<String> out = run(THREE, "Dave hurt FALL 3", "look Dave", "Alice hurt FALL 20", "look Alice",
                 "Dave hurt FALL 20");
 
@@ -132,7 +132,7 @@ class HuntTest {
     }
 
     @Test
-    void job11SeekAssistBounds() throws Exception {
+    void seekAssistBounds() throws Exception {
         List<String> out = run(GAME, "Bob move 5 64 0", "look Bob", "Bob move 40 64 0", "look Bob",
                 "Bob move 99.5 64 0", "look Bob", "Bob move 100 64 0", "look Bob", "Alice move 96 64 0", "look Bob");
 
@@ -155,7 +155,7 @@ class HuntTest {
     }
 
     @Test
-    void job12SpectatePreviousAndNextInTurn() throws Exception {
+    void spectatePreviousAndNextInTurn() throws Exception {
         List<String> out = run(FOUR, "Alice move 10 64 0", "Dave move 20 64 0", "Carol move 0 64 30",
                 "Alice hit Bob 20", "look Bob", "Bob rightclick air", "look Bob", "Bob rightclick air", "look Bob",
                 "Bob hold 1", "Bob rightclick air", "look Bob", "Bob rightclick air", "look Bob");
