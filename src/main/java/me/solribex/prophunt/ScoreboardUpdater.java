@@ -66,9 +66,9 @@ public class ScoreboardUpdater {
         fastboards.put(hider.getUniqueId(), board);
     }
 
-    public static void createSpectatorScoreboard(Player hider) {
-        FastBoard board = new FastBoard(hider);
-        PropHuntEvents.getPlayerGame(hider);
+    public static void createSpectatorScoreboard(Player spectator) {
+        FastBoard board = new FastBoard(spectator);
+        PropHuntEvents.getPlayerGame(spectator);
 
         board.updateTitle(ChatColor.AQUA+"§lPROPHUNT");
         board.updateLines(ChatColor.GOLD + "" + ChatColor.BOLD + "   " + Game.round,
@@ -80,7 +80,7 @@ public class ScoreboardUpdater {
                 ChatColor.GOLD + "Hiders: " + ChatColor.WHITE + Game.hiderPlayers.size(),
                 "");
 
-        fastboards.put(hider.getUniqueId(), board);
+        fastboards.put(spectator.getUniqueId(), board);
     }
 
     public static void updateSeekerScoreboard(Player seeker) {
