@@ -9,7 +9,6 @@ import me.libraryaddict.disguise.DisguiseAPI;
 import me.libraryaddict.disguise.DisguiseConfig;
 import me.libraryaddict.disguise.disguisetypes.Disguise;
 import me.libraryaddict.disguise.disguisetypes.DisguiseType;
-import me.libraryaddict.disguise.disguisetypes.FlagWatcher;
 import me.libraryaddict.disguise.disguisetypes.MiscDisguise;
 import me.libraryaddict.disguise.disguisetypes.MobDisguise;
 import me.libraryaddict.disguise.disguisetypes.watchers.FallingBlockWatcher;
@@ -185,12 +184,9 @@ public class PropHuntEvents implements Listener {
                             player.sendMessage("§b[PropHunt] §6Selected: §e" + blockName);
                             BlockData blockData = selectedBlock.createBlockData();
 
-                            Material blockMaterial = selectedBlock;
-
                             MiscDisguise blockDisguise = new MiscDisguise(DisguiseType.FALLING_BLOCK,
-                                    blockMaterial);
-                            FlagWatcher flagWatcher = blockDisguise.getWatcher();
-                            FallingBlockWatcher fallingWatcher = (FallingBlockWatcher) flagWatcher;
+                                    selectedBlock);
+                            FallingBlockWatcher fallingWatcher = (FallingBlockWatcher) blockDisguise.getWatcher();
                             fallingWatcher.setBlockData(blockData);
 
                             blockDisguise.setDisguiseName(blockName);
@@ -482,20 +478,15 @@ public class PropHuntEvents implements Listener {
                         continue;
                     }
                     if (propSniffer.getLocation().distance(nearestTarget.getLocation()) < 20) {
-                        Player player = (Player) propSniffer.getOwner();
-                        if (propSniffer.getTarget() == null) {
-                        }
                         propSniffer.setTarget((LivingEntity) nearestTarget);
                     }
                     if (propSniffer.getLocation().distance(nearestTarget.getLocation()) > 25) {
                         propSniffer.setTarget(null);
                     }
                     if (propSniffer.getLocation().distance(nearestTarget.getLocation()) < 3) {
-                        Player player = (Player) propSniffer.getOwner();
                         propSniffer.setSitting(true);
                     }
                     if (propSniffer.getLocation().distance(nearestTarget.getLocation()) > 5 && propSniffer.isSitting()) {
-                        Player player = (Player) propSniffer.getOwner();
                         propSniffer.setHealth(8);
                         propSniffer.setSitting(false);
                         propSniffer.damage(2.0);
@@ -560,9 +551,8 @@ public class PropHuntEvents implements Listener {
                 || !PropHunt.getAllJoinedPlayers().contains(event.getEntity())) {
             return;
         }
-        Player damagedPlayer;
         Player attackerPlayer = (Player) event.getDamager();
-        damagedPlayer = (Player) event.getEntity();
+        Player damagedPlayer = (Player) event.getEntity();
         // Prevent friendly fire
         if (game.getSeekerPlayers().contains(attackerPlayer)) {
             if (game.getSeekerPlayers().contains(damagedPlayer)) {
@@ -663,10 +653,10 @@ public class PropHuntEvents implements Listener {
             if (game.getSeekAssistPlayers().contains(player)) {
                 double playerDistance = 500;
                 for (int i = 0; i < game.getHiderPlayers().size(); i++) {
-                    if (player.getLocation().distance(((Player) game.getHiderPlayers().get(i)).getLocation())
+                    if (player.getLocation().distance(game.getHiderPlayers().get(i).getLocation())
                             < playerDistance && Bukkit.getOnlinePlayers().contains(game.getHiderPlayers().get(i))) {
                         playerDistance = player.getLocation()
-                                .distance(((Player) game.getHiderPlayers().get(i)).getLocation());
+                                .distance(game.getHiderPlayers().get(i).getLocation());
                         targetHider = (Player) game.getHiderPlayers().get(i);
                     }
                 }
@@ -676,10 +666,10 @@ public class PropHuntEvents implements Listener {
                 double playerDistance = 500;
                 for (int i = 0; i < game.getSeekAssistPlayers().size(); i++) {
                     if (player.getLocation()
-                            .distance(((Player) game.getSeekAssistPlayers().get(i)).getLocation())
+                            .distance(game.getSeekAssistPlayers().get(i).getLocation())
                             < playerDistance && Bukkit.getOnlinePlayers().contains(player)) {
                         playerDistance = player.getLocation()
-                                .distance(((Player) game.getSeekAssistPlayers().get(i)).getLocation());
+                                .distance(game.getSeekAssistPlayers().get(i).getLocation());
                         targetSeeker = (Player) game.getSeekAssistPlayers().get(i);
                     }
                 }
@@ -690,10 +680,10 @@ public class PropHuntEvents implements Listener {
                 playerDistance = 500;
                 for (int i = 0; i < game.getHiderPlayers().size(); i++) {
                     if (targetSeeker.getLocation()
-                            .distance(((Player) game.getHiderPlayers().get(i)).getLocation())
+                            .distance(game.getHiderPlayers().get(i).getLocation())
                             < playerDistance && Bukkit.getOnlinePlayers().contains(game.getHiderPlayers().get(i))) {
                         playerDistance = targetSeeker.getLocation()
-                                .distance(((Player) game.getHiderPlayers().get(i)).getLocation());
+                                .distance(game.getHiderPlayers().get(i).getLocation());
                         targetHider = (Player) game.getHiderPlayers().get(i);
                     }
                 }
