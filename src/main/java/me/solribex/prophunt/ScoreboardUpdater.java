@@ -19,7 +19,6 @@ public class ScoreboardUpdater {
 
     public static void createSeekerScoreboard(Player seeker) {
         FastBoard board = new FastBoard(seeker);
-        PropHuntEvents.getPlayerGame(seeker);
 
         board.updateTitle(ChatColor.AQUA+"§lPROPHUNT");
         if (Game.seekAssistPlayers.contains(seeker)) {
@@ -51,7 +50,6 @@ public class ScoreboardUpdater {
 
     public static void createHiderScoreboard(Player hider) {
         FastBoard board = new FastBoard(hider);
-        PropHuntEvents.getPlayerGame(hider);
 
         board.updateTitle(ChatColor.AQUA+"§lPROPHUNT");
         board.updateLines(ChatColor.GOLD + "" + ChatColor.BOLD + "   " + Game.round,
@@ -68,7 +66,6 @@ public class ScoreboardUpdater {
 
     public static void createSpectatorScoreboard(Player spectator) {
         FastBoard board = new FastBoard(spectator);
-        PropHuntEvents.getPlayerGame(spectator);
 
         board.updateTitle(ChatColor.AQUA+"§lPROPHUNT");
         board.updateLines(ChatColor.GOLD + "" + ChatColor.BOLD + "   " + Game.round,
@@ -86,7 +83,6 @@ public class ScoreboardUpdater {
     public static void updateSeekerScoreboard(Player seeker) {
         FastBoard board = fastboards.get(seeker.getUniqueId());
         if (board == null) return;
-        PropHuntEvents.getPlayerGame(seeker);
 
         if (!Game.seekAssistPlayers.contains(seeker)) {
             board.updateLines(ChatColor.GOLD + "" + ChatColor.BOLD + "   " + Game.round,
@@ -115,7 +111,6 @@ public class ScoreboardUpdater {
     public static void updateHiderScoreboard(Player hider) {
         FastBoard board = fastboards.get(hider.getUniqueId());
         if (board == null) return;
-        PropHuntEvents.getPlayerGame(hider);
         board.updateLines(ChatColor.GOLD + "" + ChatColor.BOLD + "   " + Game.round,
                 "",
                 ChatColor.GREEN + "Time: " + ChatColor.WHITE + "" + Game.timer,
@@ -129,7 +124,6 @@ public class ScoreboardUpdater {
     public static void updateSpectatorScoreboard(Player spectator) {
         FastBoard board = fastboards.get(spectator.getUniqueId());
         if (board == null) return;
-        PropHuntEvents.getPlayerGame(spectator);
         board.updateLines(ChatColor.GOLD + "" + ChatColor.BOLD + "   " + Game.round,
                 "",
                 ChatColor.GREEN + "Time: " + ChatColor.WHITE + "" + Game.timer,
@@ -148,7 +142,6 @@ public class ScoreboardUpdater {
     }
 
     public static void updateSeekAssist(Player seeker, Player nearestHider, double distance) {
-        PropHuntEvents.getPlayerGame(seeker);
         String state;
 
         if (distance <= 5) {
