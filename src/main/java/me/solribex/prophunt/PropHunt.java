@@ -621,9 +621,7 @@ public class PropHunt {
 
     /** REMOVE DECOYS **/
     public static void removeDecoys(Player player, boolean debug) {
-        List<Entity> decoyEntities = PropHuntEvents.decoyEntities;
-
-        int totalDecoys = decoyEntities.size();
+        int totalDecoys = PropHuntEvents.decoyEntities.size();
 
         PropHuntEvents.decoyEntities.forEach(Entity::remove);
         PropHuntEvents.decoyEntities.clear();
