@@ -61,11 +61,6 @@ public class StandInMob extends StandInEntity implements Wolf, Fox, Egg, Item {
     }
 
     @Override
-    public AnimalTamer getOwner() {
-        return owner;
-    }
-
-    @Override
     public void setCollarColor(DyeColor color) {
         collarColor = color;
     }

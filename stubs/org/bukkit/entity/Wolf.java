@@ -8,8 +8,6 @@ public interface Wolf extends Mob {
 
     void setOwner(AnimalTamer tamer);
 
-    AnimalTamer getOwner();
-
     void setCollarColor(DyeColor color);
 
     void setSitting(boolean sitting);
