@@ -169,7 +169,7 @@ public class PropHuntEvents implements Listener {
             if (player.getInventory().getItemInMainHand().getType() == Material.AIR) {
                 if (rightClickBlockWithMainHand) {
                     if (selectedBlock != null) {
-                        if (checkBlockRestricted(selectedBlock)) {
+                        if (isBlockUnrestricted(selectedBlock)) {
                             // Interaction menu blocks can only be selected while sneaking
                             if (isBlockWithInteractionMenu(selectedBlock) && !player.isSneaking()) {
                                 return;
@@ -203,7 +203,7 @@ public class PropHuntEvents implements Listener {
     }
 
     // Returns false if the selected block's type is restricted
-    public boolean checkBlockRestricted(Material selectedBlock) {
+    public boolean isBlockUnrestricted(Material selectedBlock) {
         for (int i = 0; i < restrictedBlocks.length; i++) {
             if (restrictedBlocks[i].equals(selectedBlock)) {
                 return false;
